@@ -1,0 +1,9 @@
+package com.wrapper.unity;
+
+/**
+ * Lower case, since name() goes into the JSON sent to the game.
+ */
+
+public enum EventType {
+    imp
+}

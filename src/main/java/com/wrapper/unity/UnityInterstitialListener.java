@@ -1,0 +1,8 @@
+package com.wrapper.unity;
+
+public interface UnityInterstitialListener {
+
+    void notifyLoaded();
+
+    void notifyFailed();
+}

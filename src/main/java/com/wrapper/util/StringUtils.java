@@ -1,0 +1,8 @@
+package com.wrapper.util;
+
+public class StringUtils {
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}
