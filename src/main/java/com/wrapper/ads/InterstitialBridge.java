@@ -7,6 +7,7 @@ import com.wrapper.unity.UnityInterstitialListener;
 import com.wrapper.util.Logger;
 
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Interstitial unity bridge
@@ -20,9 +21,9 @@ class InterstitialBridge implements UnityInterstitialListener, ShowInterstitialL
     private final String failedEventName;
     /**
      * Game object that receives a single loaded event on the next load, then is cleared. It is
-     * volatile so a write is seen on other threads.
+     * taken atomically, so the main and engine threads can't both send it.
      */
-    private volatile String pendingGameObject;
+    private final AtomicReference<String> pendingGameObject = new AtomicReference<>();
 
     InterstitialBridge(InterstitialWrapper wrapper) {
         this.wrapper = wrapper;
@@ -35,10 +36,9 @@ class InterstitialBridge implements UnityInterstitialListener, ShowInterstitialL
 
     @Override
     public void notifyLoaded() {
-        // Copied and cleared before sending, so one registration is notified at most once.
-        if (pendingGameObject != null) {
-            String gameObject = pendingGameObject;
-            pendingGameObject = null;
+        // Taken and cleared in one step before sending, so one registration is notified at most once.
+        String gameObject = pendingGameObject.getAndSet(null);
+        if (gameObject != null) {
             UnityBridge.sendToUnity(gameObject, loadedEventName, "");
         }
 
@@ -120,7 +120,7 @@ class InterstitialBridge implements UnityInterstitialListener, ShowInterstitialL
         // The reload loop polls every 1000 ms until resetRunnable restores 10000 ms 30 s later.
         InterstitialWrapper.refreshInterval = 1000;
         wrapper.handler.postDelayed(wrapper.resetRunnable, 30 * 1000);
-        pendingGameObject = gameObject;
+        pendingGameObject.set(gameObject);
 
         // Если уже загружен, шлет для уведомления
         if (wrapper.interstitial.isReady()) {
@@ -136,7 +136,7 @@ class InterstitialBridge implements UnityInterstitialListener, ShowInterstitialL
     @Override
     public void resetRefresh() {
         // Ends the fast reload period at once: the delayed reset is removed and run immediately.
-        pendingGameObject = null;
+        pendingGameObject.set(null);
         wrapper.handler.removeCallbacks(wrapper.resetRunnable);
         wrapper.handler.post(wrapper.resetRunnable);
     }
