@@ -6,7 +6,6 @@ import com.wrapper.unity.UnityBridge;
 import com.wrapper.unity.UnityInterstitialListener;
 import com.wrapper.util.Logger;
 
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -43,7 +42,7 @@ class InterstitialBridge implements UnityInterstitialListener, ShowInterstitialL
         }
 
         // Отправляем имеющемуся обработчику
-        for (UnityInterstitialListener l : (Set<UnityInterstitialListener>) UnityBridge.getInterstitialListeners()) {
+        for (UnityInterstitialListener l : UnityBridge.getInterstitialListeners()) {
             l.notifyLoaded();
         }
     }
@@ -51,7 +50,7 @@ class InterstitialBridge implements UnityInterstitialListener, ShowInterstitialL
     @Override
     public void notifyFailed() {
         // Отправляем имеющемуся обработчику
-        for (UnityInterstitialListener l : (Set<UnityInterstitialListener>) UnityBridge.getInterstitialListeners()) {
+        for (UnityInterstitialListener l : UnityBridge.getInterstitialListeners()) {
             l.notifyFailed();
         }
     }
