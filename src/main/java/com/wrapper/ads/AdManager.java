@@ -179,8 +179,7 @@ public class AdManager{
 
     public boolean isInBackground(){
         // True exactly when no started activity is tracked.
-        boolean inBackground = activities.size() == 0;
-        return inBackground;
+        return activities.size() == 0;
     }
 
     public void onStart(Activity activity) {
