@@ -20,7 +20,7 @@ import com.mopub.mobileads.MoPubView;
 
 class BannerWrapper {
 
-    private final AdManager config;
+    private final AdManager manager;
     private MoPubView mopubView;
     private static String adUnitId;
     private static RelativeLayout.LayoutParams layoutParams;
@@ -34,25 +34,25 @@ class BannerWrapper {
      * DimensionUtils.toPixels. Otherwise it picks the standard unit at 320x50. These values go
      * into static fields, so each construction overwrites the previous ones.
      */
-    BannerWrapper(final AdManager config, Activity activity) {
-        this.config = config;
+    BannerWrapper(final AdManager manager, Activity activity) {
+        this.manager = manager;
         if (DeviceUtils.isTablet(activity)) {
             Logger.info("AMLOG-wrapperiv-bw", "It is tablet");
-            adUnitId = config.leaderboardAdUnitId;
+            adUnitId = manager.leaderboardAdUnitId;
             layoutParams = new RelativeLayout.LayoutParams(
                     DimensionUtils.toPixels(728.0F, activity),
                     DimensionUtils.toPixels(90.0F, activity));
         } else {
             Logger.info("AMLOG-wrapperiv-bw", "It is not tablet");
-            adUnitId = config.standardAdUnitId;
+            adUnitId = manager.standardAdUnitId;
             layoutParams = new RelativeLayout.LayoutParams(
                     DimensionUtils.toPixels(320.0F, activity),
                     DimensionUtils.toPixels(50.0F, activity));
         }
 
         adContainer = new AdContainer(activity);
-        horizontalPosition = HorizontalPosition.fromName(config.bannerHorizontalPosition);
-        verticalPosition = VerticalPosition.fromName(config.bannerVerticalPosition);
+        horizontalPosition = HorizontalPosition.fromName(manager.bannerHorizontalPosition);
+        verticalPosition = VerticalPosition.fromName(manager.bannerVerticalPosition);
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfiguration) {
@@ -84,7 +84,7 @@ class BannerWrapper {
      * started activity remains.
      */
     public void onDestroy(Activity activity) {
-        if (config.isInBackground()) {
+        if (manager.isInBackground()) {
             Logger.info("AMLOG-wrapperiv-bw", "moPubView.destroy();");
             mopubView.destroy();
         }
@@ -99,7 +99,7 @@ class BannerWrapper {
         // every addContentView.
         ViewUtils.prepareForAttach(adContainer);
         activity.addContentView(adContainer, adContainer.generateDefaultLayoutParams());
-        if(config.activities.size()==1){
+        if(manager.activities.size()==1){
             mopubView = new MoPubView(activity);
             mopubView.setAdUnitId(adUnitId);
             mopubView.setLayoutParams(layoutParams);
