@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.wrapper.util.Logger;
 import com.wrapper.util.StringUtils;
@@ -66,7 +67,7 @@ public class AdManager{
         if (buildType.equalsIgnoreCase("release")) {
             Logger.setLevel(8);
         } else {
-            Logger.setLevel(2);
+            Logger.setLevel(Log.VERBOSE);
         }
 
         Logger.debug("AMLOG-wrapperiv", "=================WRAPPER-IV====================");
